@@ -1,0 +1,21 @@
+// Stand-in for AndEngine's TiledSprite: a Sprite the size of one tile that shows one tile at a time.
+package org.andengine.entity.sprite;
+
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class TiledSprite extends Sprite {
+    private int currentTileIndex;
+
+    public TiledSprite(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
+    }
+
+    public int getCurrentTileIndex() {
+        return currentTileIndex;
+    }
+
+    public void setCurrentTileIndex(int pCurrentTileIndex) {
+        currentTileIndex = pCurrentTileIndex;
+    }
+}
