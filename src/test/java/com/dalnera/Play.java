@@ -13,6 +13,8 @@ import com.dalnera.object.Playerll;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,15 @@ public class Play {
 
     public Playerll player() {
         return scene().playerll;
+    }
+
+    /** The scene's children of a type, in the order they were attached. */
+    public <T> List<T> all(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (int i = 0; i < scene().getChildCount(); i++)
+            if (type.isInstance(scene().getChildByIndex(i)))
+                found.add(type.cast(scene().getChildByIndex(i)));
+        return found;
     }
 
     /** A finger goes down on a control while the fingers on the held controls stay. */

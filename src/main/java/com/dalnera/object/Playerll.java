@@ -1093,19 +1093,15 @@ public abstract class Playerll extends AnimatedSprite {
     }
 
     /**
-     * highJump permanently sets distance to distance2 (40); nothing shown resets it to 20, so
-     * later normal jumps also use 40.
+     * Bounces at distance2 (40) while highJump is on, else at distance (20).
      */
     public void enemyBounce() {
         if (lifes > 0 && !isProtectedStar) { //jesli nie jest niesmiertleny
             jumpedCount++;
 
             canJumpHigh = false;
-            if (highJump) {
-                distance = distance2;
-            }
 
-            body.setLinearVelocity(new Vector2(body.getLinearVelocity().x, distance));
+            body.setLinearVelocity(new Vector2(body.getLinearVelocity().x, highJump ? distance2 : distance));
             if (playerState == 2)
                 stopAnimation(20);
             else
