@@ -79,14 +79,6 @@ public class Engine implements View.OnTouchListener {
         return true;
     }
 
-    public Camera getCamera() {
-        return camera;
-    }
-
-    public Scene getScene() {
-        return scene;
-    }
-
     public void setScene(Scene pScene) {
         scene = pScene;
     }

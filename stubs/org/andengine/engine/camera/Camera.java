@@ -37,10 +37,6 @@ public class Camera {
         return xMin + width / 2;
     }
 
-    public float getCenterY() {
-        return yMin + height / 2;
-    }
-
     public void setCenter(float pCenterX, float pCenterY) {
         xMin = pCenterX - width / 2;
         yMin = pCenterY - height / 2;

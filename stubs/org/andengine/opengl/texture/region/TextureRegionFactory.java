@@ -5,6 +5,6 @@ import org.andengine.opengl.texture.bitmap.AssetBitmapTexture;
 
 public class TextureRegionFactory {
     public static ITiledTextureRegion extractTiledFromTexture(AssetBitmapTexture pTexture, int pTileColumns, int pTileRows) {
-        return new TiledTextureRegion(pTexture.getWidth() / (float) pTileColumns, pTexture.getHeight() / (float) pTileRows, pTileColumns * pTileRows);
+        return new TiledTextureRegion(pTexture.getWidth() / (float) pTileColumns, pTexture.getHeight() / (float) pTileRows);
     }
 }

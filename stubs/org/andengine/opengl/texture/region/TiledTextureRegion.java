@@ -1,14 +1,12 @@
-// Stand-in for AndEngine's TiledTextureRegion: tiles of one size; it holds no pixels.
+// Stand-in for AndEngine's TiledTextureRegion: the size of one tile; it holds no pixels.
 package org.andengine.opengl.texture.region;
 
 public class TiledTextureRegion implements ITiledTextureRegion {
     private final float tileWidth, tileHeight;
-    private final int tileCount;
 
-    public TiledTextureRegion(float pTileWidth, float pTileHeight, int pTileCount) {
+    public TiledTextureRegion(float pTileWidth, float pTileHeight) {
         tileWidth = pTileWidth;
         tileHeight = pTileHeight;
-        tileCount = pTileCount;
     }
 
     @Override
@@ -19,10 +17,5 @@ public class TiledTextureRegion implements ITiledTextureRegion {
     @Override
     public float getHeight() {
         return tileHeight;
-    }
-
-    @Override
-    public int getTileCount() {
-        return tileCount;
     }
 }
