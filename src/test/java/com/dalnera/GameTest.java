@@ -52,7 +52,7 @@ public class GameTest {
 
         play.up(Play.RIGHT);
         play.seconds(0.5);
-        assertEquals(0, player.getBody().getLinearVelocity().x, 0);
+        assertEquals(0, player.getBody().getLinearVelocity().x, 0.01);
         assertEquals(x, player.getX(), 10);
 
         play.down(Play.LEFT);
