@@ -70,7 +70,10 @@ public class Engine implements View.OnTouchListener {
             action = TouchEvent.ACTION_DOWN;
         else if (action == MotionEvent.ACTION_POINTER_UP)
             action = TouchEvent.ACTION_UP;
-        for (int i = move ? 0 : pEvent.getActionIndex(); i < (move ? pEvent.getPointerCount() : pEvent.getActionIndex() + 1); i++) {
+        // a move may carry every pointer; any other action, only its own
+        int first = move ? 0 : pEvent.getActionIndex();
+        int last = move ? pEvent.getPointerCount() - 1 : first;
+        for (int i = first; i <= last; i++) {
             float x = pEvent.getX(i) / pView.getWidth() * camera.getWidth();
             float y = (1 - pEvent.getY(i) / pView.getHeight()) * camera.getHeight();
             if ((camera.getHUD() == null || !camera.getHUD().onSceneTouchEvent(new TouchEvent(x, y, action))) && scene != null)
