@@ -198,7 +198,7 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 						bodies[i].setTransform((x_init-distance*2/3)/32,(y_init+distance*2/3)/32,0);
 						bodies[i].setLinearVelocity(velocity*2/3,velocity*1/3);
 						if(playerll.collidesWith(plat[i]) && playerll.onGround && !playerll.dead)
-							playerll.getBody().setLinearVelocity(new Vector2(playerll.getBody().getLinearVelocity().x,-velocity*2/3));
+							playerll.getBody().setLinearVelocity(new Vector2(playerll.getBody().getLinearVelocity().x,velocity*1/3));
 						directions[i]=1;
 					}
 					else

@@ -1247,7 +1247,8 @@ public abstract class Playerll extends AnimatedSprite {
      * level music is kept in gameMusic so it can be restored.
      */
     public void setProtectedByStar(int loops) {
-        gameMusic = ResourcesManager.getInstance().gameScene.music;
+        if (!isProtectedStar)
+            gameMusic = ResourcesManager.getInstance().gameScene.music;
         if (ResourcesManager.getInstance().gameScene.music != null)
             ResourcesManager.getInstance().gameScene.music.pause();
         ResourcesManager.getInstance().gameScene.music = ResourcesManager.getInstance().star_music;
@@ -1268,6 +1269,8 @@ public abstract class Playerll extends AnimatedSprite {
             public void onModifierFinished(IModifier<IEntity> iModifier, IEntity iEntity) {
                 // Skipped if finishProtectByStarNow already ended the star earlier.
                 if (isProtectedStar) {
+                    if (ResourcesManager.getInstance().star_music != null)
+                        ResourcesManager.getInstance().star_music.pause();
                     isProtectedStar = false;
                     isProtected = false;
                     ResourcesManager.getInstance().gameScene.music = gameMusic;

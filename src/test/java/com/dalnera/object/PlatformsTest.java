@@ -76,4 +76,19 @@ public class PlatformsTest {
         }
         assertEquals(8, segments.size());
     }
+
+    @Test
+    public void playerOnAWheelPlatformTakesItsSpeedIntoTheNextSegment() {
+        PlatformMotorBig wheel = play.all(PlatformMotorBig.class).get(0);
+        Playerll player = play.player();
+        play.seconds(0.5);
+        // on platform 0, which begins on segment 0, rising to the right
+        player.getBody().setTransform(3600 / 32f, 400 / 32f, 0);
+        play.seconds(0.5);
+        play.down(Play.LEFT);
+        play.up(Play.LEFT);
+        for (int i = 0; i < 200 && wheel.directions[0] == 0; i++)
+            play.seconds(0.01);
+        assertEquals(wheel.body.getLinearVelocity().y, player.getBody().getLinearVelocity().y, 0);
+    }
 }

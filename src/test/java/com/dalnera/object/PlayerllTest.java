@@ -86,11 +86,14 @@ public class PlayerllTest {
         play.seconds(0.6);
         assertFalse(player.isProtectedByStar());
         assertSame(resources.game_music, scene.music);
+        assertFalse(resources.star_music.isPlaying());
         play.seconds(0.7);
         assertTrue(resources.game_music.isPlaying());
 
         player.setProtectedByStar(10);
         play.seconds(0.1);
+        // a second star while the first shines
+        player.setProtectedByStar(10);
         player.finishProtectByStarNow();
         assertFalse(player.isProtected());
         assertFalse(resources.star_music.isPlaying());
