@@ -168,8 +168,7 @@ public abstract class Playerll extends AnimatedSprite {
     private void createPhysics(final BoundCamera camera, PhysicsWorld physicsWorld, FixtureDef FIXTURE_DEF, FixtureDef FIXTURE_DEF2, FixtureDef FIXTURE_DEF_SENSOR) {
         this.camera = camera;
         // A body shaped for the small form is used only when starting in state 0.
-        boolean b = playerState > 0 ? false : true;
-        body = createPhysicsBody(physicsWorld, FIXTURE_DEF, b);
+        body = createPhysicsBody(physicsWorld, FIXTURE_DEF, playerState <= 0);
         body.setUserData("playerll");
         body.setFixedRotation(true);
         body.getFixtureList().get(0).setUserData("playerBody");
@@ -295,8 +294,7 @@ public abstract class Playerll extends AnimatedSprite {
         float left = -w * 1.7f / 5;
         float right = w * 1.7f / 5;
 
-        Vector2[] vers;
-        vers = new Vector2[]{
+        Vector2[] vers = new Vector2[]{
                 new Vector2(right, bot),
                 new Vector2(right, top),
                 new Vector2(left, top),
@@ -572,15 +570,15 @@ public abstract class Playerll extends AnimatedSprite {
                 startAnimation();
 
                 // Walk distance in pixels, 8 px shorter for the small form.
-                float moveXX = 431;
+                float walkDistance = 431;
                 if (playerState < 1) {
-                    moveXX = 423;
+                    walkDistance = 423;
                 }
 
                 if (ResourcesManager.getInstance().levelcomplete_sound != null)
                     ResourcesManager.getInstance().levelcomplete_sound.play();
 
-                registerEntityModifier(new MoveXModifier(1f, getX(), getX() + moveXX, new IEntityModifier.IEntityModifierListener() {
+                registerEntityModifier(new MoveXModifier(1f, getX(), getX() + walkDistance, new IEntityModifier.IEntityModifierListener() {
                     @Override
                     public void onModifierStarted(IModifier<IEntity> iModifier, IEntity iEntity) {
 
@@ -679,12 +677,11 @@ public abstract class Playerll extends AnimatedSprite {
      * scale animation. The fixture uses the stored category and mask bits, friction 1 and no
      * bounce.
      */
-    public void ResizePlayerBody(boolean b) {
-        //boolean b - czy maly
+    public void ResizePlayerBody(boolean smallPlayer) {
         body.destroyFixture(bodyFixture);
         float heightPercentLeft = 0.56f;
         float bottomMinus = 0;
-        if (b) {
+        if (smallPlayer) {
             heightPercentLeft = 0;
             bottomMinus = 0;
             // The animation starts before the new box is measured, but it has only just been
@@ -1029,11 +1026,11 @@ public abstract class Playerll extends AnimatedSprite {
 
         if (isSwimming) {
             b = false;
-            float XX = getX() + getWidth() / 3;
+            float bubbleX = getX() + getWidth() / 3;
             if (isFlippedHorizontal())
-                XX = getX() - getWidth() / 3;
+                bubbleX = getX() - getWidth() / 3;
 
-            final Sprite sprite = new Sprite(XX, getY() + getHeight(), ResourcesManager.getInstance().swim_bubble_region, ResourcesManager.getInstance().vbom);
+            final Sprite sprite = new Sprite(bubbleX, getY() + getHeight(), ResourcesManager.getInstance().swim_bubble_region, ResourcesManager.getInstance().vbom);
             sprite.setCullingEnabled(true);
             sprite.registerEntityModifier(new MoveYModifier(2, getY(), getY() + 600, new IEntityModifier.IEntityModifierListener() {
                 @Override
