@@ -69,21 +69,21 @@ public abstract class PlatformMotor extends AnimatedSprite{
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,body,true,true));
 		// Hidden 5 by 5 rectangle used only to place the static anchor body at the platform
 		// centre.
-		Rectangle greenRectangle = new Rectangle(getWidth() / 2, getHeight() / 2, 5, 5, getVertexBufferObjectManager());
-		greenRectangle.setVisible(false);
-		attachChild(greenRectangle);
-		final Sprite s=new Sprite(getWidth()/2, getHeight()/2, ResourcesManager.getInstance().platform_circle_region, pVertexBufferObjectManager);
-		attachChild(s);
-		s.setScaleX(0.61f);
-		s.setScaleY(0.9f);
+		Rectangle anchorRectangle = new Rectangle(getWidth() / 2, getHeight() / 2, 5, 5, getVertexBufferObjectManager());
+		anchorRectangle.setVisible(false);
+		attachChild(anchorRectangle);
+		final Sprite circle=new Sprite(getWidth()/2, getHeight()/2, ResourcesManager.getInstance().platform_circle_region, pVertexBufferObjectManager);
+		attachChild(circle);
+		circle.setScaleX(0.61f);
+		circle.setScaleY(0.9f);
 
 		// static anchor the platform swings around, limited to +-30 degrees
-		final Body greenBody = PhysicsFactory.createBoxBody(physicsWorld, greenRectangle, BodyDef.BodyType.StaticBody, PhysicsFactory.createFixtureDef(0, 0, 0));
+		final Body anchorBody = PhysicsFactory.createBoxBody(physicsWorld, anchorRectangle, BodyDef.BodyType.StaticBody, PhysicsFactory.createFixtureDef(0, 0, 0));
 		setCullingEnabled(true);
 		body.setUserData("ground");
 		final RevoluteJointDef revoluteJointDef= new RevoluteJointDef();
 		// The anchor's world centre is the pivot, so the platform rotates about its own middle.
-		revoluteJointDef.initialize(greenBody, body, greenBody.getWorldCenter());
+		revoluteJointDef.initialize(anchorBody, body, anchorBody.getWorldCenter());
 		revoluteJointDef.enableLimit = true;
 		revoluteJointDef.lowerAngle = (float)Math.toRadians(-30);
 		revoluteJointDef.upperAngle = (float)Math.toRadians(30);
