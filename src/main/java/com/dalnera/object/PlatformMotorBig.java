@@ -81,30 +81,30 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 		
 		
 		// offsets of the other three platforms (top, right, bottom) around the centre
-		float xx[]={0,distance,0};
-		float yy[]={distance,0,-distance};
+		float offsetX[]={0,distance,0};
+		float offsetY[]={distance,0,-distance};
 		
 		bodies[0]=body;
 		plat[0]=this;
 		for(int i=0;i<3;i++){
-			// Stand i starts at the offset (xx[i], yy[i]) from the hub: 200 above, 200 right, then
-			// 200 below.
-			TiledSprite stand=new TiledSprite(xx[i]+pX, yy[i]+pY, pTiledTextureRegion, pVertexBufferObjectManager) {
+			// Stand i starts at the offset (offsetX[i], offsetY[i]) from the hub: 200 above, 200
+			// right, then 200 below.
+			TiledSprite stand=new TiledSprite(offsetX[i]+pX, offsetY[i]+pY, pTiledTextureRegion, pVertexBufferObjectManager) {
 				boolean col=false;
 				// Previous x, compared each frame to get how far this stand moved sideways.
-				float xx=getX();
+				float lastX=getX();
 				@Override
 				protected void onManagedUpdate(float pSecondsElapsed) {
 					super.onManagedUpdate(pSecondsElapsed);
 					// carry a standing player along with the platform's horizontal movement
 					if(playerll.collidesWith(this) && !playerll.runEnabled() &&
 							(playerll.getY()-playerll.getHeight()/2+getHeight()/2+5)>getY() && !playerll.dead){
-						playerll.setX(playerll.getX()+(getX()-xx));
+						playerll.setX(playerll.getX()+(getX()-lastX));
 						playerll.getBody().setTransform(new Vector2(playerll.getX()/32, playerll.getY()/32), 0);
 					}
 					// Updated every frame, also when nothing is carried, so the next frame's delta
 					// covers one frame only.
-					xx=getX();
+					lastX=getX();
 				}
 				
 				
@@ -113,10 +113,10 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 			stand.setCullingEnabled(true);
 			stand.setScale(0.8f);
 			plat[i+1]=stand;
-			Body bb= PhysicsFactory.createBoxBody(physicsWorld, stand, BodyDef.BodyType.StaticBody, fixture);
-			physicsWorld.registerPhysicsConnector(new PhysicsConnector(stand,bb,true,false));
-			bb.setUserData("ground");
-			bodies[i+1]=bb;
+			Body standBody= PhysicsFactory.createBoxBody(physicsWorld, stand, BodyDef.BodyType.StaticBody, fixture);
+			physicsWorld.registerPhysicsConnector(new PhysicsConnector(stand,standBody,true,false));
+			standBody.setUserData("ground");
+			bodies[i+1]=standBody;
 			if(lvl>0){
 				if(ResourcesManager.getInstance().gameScene.underground_level)
 					stand.setCurrentTileIndex(3);
