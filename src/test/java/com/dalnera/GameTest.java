@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -134,7 +135,7 @@ public class GameTest {
         Playerll player = play.player();
         play.seconds(0.5);
         // level 2's gap is from 2100 to 2300 px
-        player.getBody().setTransform(2200 / 32f, 200 / 32f, 0);
+        player.getBody().setTransform(2200 / PIXEL_TO_METER_RATIO_DEFAULT, 200 / PIXEL_TO_METER_RATIO_DEFAULT, 0);
         play.seconds(0.5);
         assertTrue(player.dead);
         assertFalse(play.scene().music.isPlaying());

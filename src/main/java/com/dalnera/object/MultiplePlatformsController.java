@@ -10,6 +10,8 @@ import org.andengine.extension.tmx.TMXObject;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 public class MultiplePlatformsController {
 	private float spacing = 250;
 	private int count = 5;
@@ -41,7 +43,7 @@ public class MultiplePlatformsController {
 						// Divides by 32 because the body lives in physics units while spacing is
 						// in pixels: 250 pixels becomes 7.8125 units above the current last
 						// platform.
-						body.setTransform(body.getPosition().x, last.body.getPosition().y+spacing/32, 0);
+						body.setTransform(body.getPosition().x, last.body.getPosition().y+spacing/PIXEL_TO_METER_RATIO_DEFAULT, 0);
 						// Must come after the transform so the next platform to wrap stacks on
 						// this one, not on itself.
 						last=this;

@@ -14,6 +14,8 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 /**
  * A sprite with a box body tagged "ground" that stays still until the game has started and the
  * camera is near, then falls at a steady speed.
@@ -51,7 +53,7 @@ public abstract class MultipleVerticalPlatform extends AnimatedSprite{
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,body));
 		body.setUserData("ground");
 		this.playerll=playerll;
-		this.moveX=32*moveX;
+		this.moveX=PIXEL_TO_METER_RATIO_DEFAULT*moveX;
 	}
 	
 	@Override

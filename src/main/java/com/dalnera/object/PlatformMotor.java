@@ -16,6 +16,8 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 /**
  * A platform hinged on a hidden static anchor at its centre, free to tilt up to 30 degrees either
  * way; it counts as started as soon as it is built.
@@ -90,7 +92,7 @@ public abstract class PlatformMotor extends AnimatedSprite{
 		physicsWorld.createJoint(revoluteJointDef);
 		
 		this.playerll=playerll;
-		this.moveX=32*moveX;
+		this.moveX=PIXEL_TO_METER_RATIO_DEFAULT*moveX;
 		// Shifts the sprite left by half of distance2, 65 pixels, after the body has been created
 		// from the earlier position.
 		setX(getX()-distance2/2);
@@ -108,10 +110,10 @@ public abstract class PlatformMotor extends AnimatedSprite{
 	private void update(boolean left){
 		if(left){
 			// x_init is in pixels; the divide by 32 converts to physics units for setTransform.
-			body.setTransform(x_init/32,getY()/32,0);
+			body.setTransform(x_init/PIXEL_TO_METER_RATIO_DEFAULT,getY()/PIXEL_TO_METER_RATIO_DEFAULT,0);
 		}
 		else{
-			body.setTransform((x_init+distance2)/32,getY()/32,0);
+			body.setTransform((x_init+distance2)/PIXEL_TO_METER_RATIO_DEFAULT,getY()/PIXEL_TO_METER_RATIO_DEFAULT,0);
 			
 		}
 	}

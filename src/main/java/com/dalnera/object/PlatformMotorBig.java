@@ -21,6 +21,8 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.color.Color;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 /**
  * A wheel of four platforms, this sprite plus three stand sprites, each moved along an
  * eight-segment path around the start point, with lines drawn to the hub.
@@ -100,7 +102,7 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 					if(playerll.collidesWith(this) && !playerll.runEnabled() &&
 							(playerll.getY()-playerll.getHeight()/2+getHeight()/2+5)>getY() && !playerll.dead){
 						playerll.setX(playerll.getX()+(getX()-lastX));
-						playerll.getBody().setTransform(new Vector2(playerll.getX()/32, playerll.getY()/32), 0);
+						playerll.getBody().setTransform(new Vector2(playerll.getX()/PIXEL_TO_METER_RATIO_DEFAULT, playerll.getY()/PIXEL_TO_METER_RATIO_DEFAULT), 0);
 					}
 					// Updated every frame, also when nothing is carried, so the next frame's delta
 					// covers one frame only.
@@ -133,7 +135,7 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 		setCullingEnabled(true);
 		body.setUserData("ground");
 		this.playerll=playerll;
-		this.moveX=32*moveX;
+		this.moveX=PIXEL_TO_METER_RATIO_DEFAULT*moveX;
 		  body.setType(bodyType);
 		for(int i=0;i<4;i++){
 			Line line=new Line(plat[i].getX(), plat[i].getY(), x_init, y_init, 5, pVertexBufferObjectManager);
@@ -166,7 +168,7 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 				// next segment's velocity; snapping keeps frame-step overshoot from drifting the
 				// path.
 				if(plat[i].getY()>y_init+distance && plat[i].getX()>x_init && directions[i]==1){
-					bodies[i].setTransform(x_init/32,(y_init+distance)/32,0);
+					bodies[i].setTransform(x_init/PIXEL_TO_METER_RATIO_DEFAULT,(y_init+distance)/PIXEL_TO_METER_RATIO_DEFAULT,0);
 					// Velocity parts are thirds of 7: about 4.67 and 2.33 units per second.
 					bodies[i].setLinearVelocity(velocity*2/3,-velocity*1/3);
 					if(playerll.collidesWith(plat[i]) && playerll.onGround && !playerll.dead)
@@ -175,7 +177,7 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 				}
 				else
 				if(plat[i].getY()<y_init && plat[i].getX()>x_init+distance && directions[i]==3){
-					bodies[i].setTransform((x_init+distance)/32,(y_init)/32,0);
+					bodies[i].setTransform((x_init+distance)/PIXEL_TO_METER_RATIO_DEFAULT,(y_init)/PIXEL_TO_METER_RATIO_DEFAULT,0);
 					bodies[i].setLinearVelocity(-velocity*1/3,-velocity*2/3);
 					if(playerll.collidesWith(plat[i]) && playerll.onGround && !playerll.dead)
 						playerll.getBody().setLinearVelocity(new Vector2(playerll.getBody().getLinearVelocity().x,-velocity*2/3));
@@ -183,19 +185,19 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 				}
 				else
 					if(plat[i].getY()<y_init-distance && plat[i].getX()<x_init && directions[i]==5){
-						bodies[i].setTransform(x_init/32,(y_init-distance)/32,0);
+						bodies[i].setTransform(x_init/PIXEL_TO_METER_RATIO_DEFAULT,(y_init-distance)/PIXEL_TO_METER_RATIO_DEFAULT,0);
 						bodies[i].setLinearVelocity(-velocity*2/3,velocity*1/3);
 						directions[i]=6;
 					}
 					else
 					if(plat[i].getY()>y_init && plat[i].getX()<x_init-distance && directions[i]==7){
-							bodies[i].setTransform((x_init-distance)/32,y_init/32,0);
+							bodies[i].setTransform((x_init-distance)/PIXEL_TO_METER_RATIO_DEFAULT,y_init/PIXEL_TO_METER_RATIO_DEFAULT,0);
 							bodies[i].setLinearVelocity(velocity*1/3,velocity*2/3);
 							directions[i]=0;
 						}
 						else
 					if(plat[i].getY()>(y_init+distance*2/3) && plat[i].getX()>(x_init-distance*2/3) && directions[i]==0){
-						bodies[i].setTransform((x_init-distance*2/3)/32,(y_init+distance*2/3)/32,0);
+						bodies[i].setTransform((x_init-distance*2/3)/PIXEL_TO_METER_RATIO_DEFAULT,(y_init+distance*2/3)/PIXEL_TO_METER_RATIO_DEFAULT,0);
 						bodies[i].setLinearVelocity(velocity*2/3,velocity*1/3);
 						if(playerll.collidesWith(plat[i]) && playerll.onGround && !playerll.dead)
 							playerll.getBody().setLinearVelocity(new Vector2(playerll.getBody().getLinearVelocity().x,velocity*1/3));
@@ -203,7 +205,7 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 					}
 					else
 					if(plat[i].getY()<(y_init+distance*2/3) && plat[i].getX()>(x_init+distance*2/3) && directions[i]==2){
-						bodies[i].setTransform((x_init+distance*2/3)/32,(y_init+distance*2/3)/32,0);
+						bodies[i].setTransform((x_init+distance*2/3)/PIXEL_TO_METER_RATIO_DEFAULT,(y_init+distance*2/3)/PIXEL_TO_METER_RATIO_DEFAULT,0);
 						bodies[i].setLinearVelocity(velocity*1/3,-velocity*2/3);
 						if(playerll.collidesWith(plat[i]) && playerll.onGround && !playerll.dead)
 							playerll.getBody().setLinearVelocity(new Vector2(playerll.getBody().getLinearVelocity().x,-velocity*2/3));
@@ -211,7 +213,7 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 					}
 					else
 					if(plat[i].getY()<(y_init-distance*2/3) && plat[i].getX()<(x_init+distance*2/3) && directions[i]==4){
-						bodies[i].setTransform((x_init+distance*2/3)/32,(y_init-distance*2/3)/32,0);
+						bodies[i].setTransform((x_init+distance*2/3)/PIXEL_TO_METER_RATIO_DEFAULT,(y_init-distance*2/3)/PIXEL_TO_METER_RATIO_DEFAULT,0);
 						bodies[i].setLinearVelocity(-velocity*2/3,-velocity*1/3);
 						if(playerll.collidesWith(plat[i]) && playerll.onGround && !playerll.dead)
 							playerll.getBody().setLinearVelocity(new Vector2(playerll.getBody().getLinearVelocity().x,-velocity*1/3));
@@ -219,7 +221,7 @@ public abstract class PlatformMotorBig extends AnimatedSprite{
 					}
 					else
 					if(plat[i].getY()>(y_init-distance*2/3) && plat[i].getX()<(x_init-distance*2/3) && directions[i]==6){
-						bodies[i].setTransform((x_init-distance*2/3)/32,(y_init-distance*2/3)/32,0);
+						bodies[i].setTransform((x_init-distance*2/3)/PIXEL_TO_METER_RATIO_DEFAULT,(y_init-distance*2/3)/PIXEL_TO_METER_RATIO_DEFAULT,0);
 						bodies[i].setLinearVelocity(-velocity*1/3,velocity*2/3);
 						directions[i]=7;
 					}

@@ -35,6 +35,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.color.Color;
 import org.andengine.util.modifier.IModifier;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 /**
  * Player character driven by a Box2D body; subclasses decide what dying means through onDie().
  * Positions are converted between scene pixels and physics metres by dividing by 32.
@@ -178,7 +180,7 @@ public abstract class Playerll extends AnimatedSprite {
         PolygonShape cs = new PolygonShape();
         // Foot sensor: half-width 0.606 m, half-height 10/32 m, centred 1.36 m below the body
         // origin. Its contacts are expected to drive footContacts through the "foot" user data.
-        cs.setAsBox(0.606f, 10f / 32f, new Vector2(0, -1.36f), 0);
+        cs.setAsBox(0.606f, 10f / PIXEL_TO_METER_RATIO_DEFAULT, new Vector2(0, -1.36f), 0);
         // The shared sensor FixtureDef is changed in place; its shape points to this box until a
         // later caller replaces it.
         FIXTURE_DEF_SENSOR.shape = cs;
@@ -256,7 +258,7 @@ public abstract class Playerll extends AnimatedSprite {
                             //jesli w poprzek niebo(1200-600=600) i nie wychodzi poza prawy bok calkowity lub okreslony przy pipe2
                             if (getX() > 600 && camera.getBoundsXMin() < getX() - 600 && getX() < camera.getBoundsXMax() - 600) {
                                 camera.setBounds(getX() - 600, 0, camera.getBoundsXMax(), camera.getBoundsYMax());
-                                lineBody.setTransform(new Vector2(camera.getBoundsXMin() / 32, lineBody.getWorldCenter().y), 0);
+                                lineBody.setTransform(new Vector2(camera.getBoundsXMin() / PIXEL_TO_METER_RATIO_DEFAULT, lineBody.getWorldCenter().y), 0);
                             }
                             setFlippedHorizontal(false);
                         }
@@ -272,7 +274,7 @@ public abstract class Playerll extends AnimatedSprite {
      * Moves the blocking line to the current left camera bound, converted to metres.
      */
     public void updateLineBody() {
-        lineBody.setTransform(new Vector2(camera.getBoundsXMin() / 32, lineBody.getWorldCenter().y), 0);
+        lineBody.setTransform(new Vector2(camera.getBoundsXMin() / PIXEL_TO_METER_RATIO_DEFAULT, lineBody.getWorldCenter().y), 0);
     }
 
     /**
@@ -286,8 +288,8 @@ public abstract class Playerll extends AnimatedSprite {
             bottomMinus = 0;
         }
 
-        float w = getWidth() * 0.6f / 32;
-        float h = getHeight() * 0.45f / 32;
+        float w = getWidth() * 0.6f / PIXEL_TO_METER_RATIO_DEFAULT;
+        float h = getHeight() * 0.45f / PIXEL_TO_METER_RATIO_DEFAULT;
         final Body body;
         float top = h * heightPercentLeft + bottomMinus;
         float bot = -h * 4.9f / 5;
@@ -384,7 +386,7 @@ public abstract class Playerll extends AnimatedSprite {
                 public void onModifierFinished(IModifier<IEntity> iModifier, IEntity iEntity) {
                     // The body is kinematic, so it is moved to the sprite's final position;
                     // otherwise the connector would pull the sprite back.
-                    body.setTransform(getX() / 32, getY() / 32, 0);
+                    body.setTransform(getX() / PIXEL_TO_METER_RATIO_DEFAULT, getY() / PIXEL_TO_METER_RATIO_DEFAULT, 0);
                     ResourcesManager.getInstance().gameScene.makeTransition();
 
                     registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
@@ -409,7 +411,7 @@ public abstract class Playerll extends AnimatedSprite {
                             Log.e("aa", pipeEnterX + "");
                             // The y value is fixed in metres, so the bonus entry point always has
                             // the same height.
-                            body.setTransform(pipeEnterX / 32, 23.4375f, 0);
+                            body.setTransform(pipeEnterX / PIXEL_TO_METER_RATIO_DEFAULT, 23.4375f, 0);
                             gameScene.sortLayersBack();
                             isInPipe2 = false;
                             if (isSwimming) {
@@ -461,14 +463,14 @@ public abstract class Playerll extends AnimatedSprite {
                         ResourcesManager.getInstance().gameScene.music.seekTo(0);
                     if (!dead && ResourcesManager.getInstance().gameScene.music != null)
                         ResourcesManager.getInstance().gameScene.music.play();
-                    body.setTransform(getX() / 32, getY() / 32, 0);
+                    body.setTransform(getX() / PIXEL_TO_METER_RATIO_DEFAULT, getY() / PIXEL_TO_METER_RATIO_DEFAULT, 0);
 
                     ResourcesManager.getInstance().gameScene.makeTransition();
 
                     registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
                         @Override
                         public void onTimePassed(final TimerHandler timerHandler) {
-                            body.setTransform(pipeEndX / 32, pipeEndY / 32, 0);
+                            body.setTransform(pipeEndX / PIXEL_TO_METER_RATIO_DEFAULT, pipeEndY / PIXEL_TO_METER_RATIO_DEFAULT, 0);
                             camera.setBounds(pipeEndX - 600, 0, maxXBounds, camera.getBoundsYMax());
                             updateLineBody();
 
@@ -485,7 +487,7 @@ public abstract class Playerll extends AnimatedSprite {
                                     ResourcesManager.getInstance().gameScene.bonusBackEntity.setVisible(false);
                                     // Keeps the pipe-end x but takes y from the finished rise so
                                     // the body matches the sprite.
-                                    body.setTransform(pipeEndX / 32, getY() / 32, 0);
+                                    body.setTransform(pipeEndX / PIXEL_TO_METER_RATIO_DEFAULT, getY() / PIXEL_TO_METER_RATIO_DEFAULT, 0);
                                     body.setType(BodyDef.BodyType.DynamicBody);
                                     gameScene.sortLayersBack();
                                     setProtectedInfinite(false);
@@ -510,14 +512,14 @@ public abstract class Playerll extends AnimatedSprite {
      */
     public void animateExitClouds(final float pipeEndX, final float pipeEndY, final float maxXBounds) {
         isInPipe2 = true;
-        body.setTransform(getX() / 32, getY() / 32, 0);
+        body.setTransform(getX() / PIXEL_TO_METER_RATIO_DEFAULT, getY() / PIXEL_TO_METER_RATIO_DEFAULT, 0);
         ResourcesManager.getInstance().gameScene.makeTransition();
 
         registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler timerHandler) {
                 ResourcesManager.getInstance().gameScene.bonusBackEntity.setVisible(false);
-                body.setTransform(pipeEndX / 32, pipeEndY / 32, 0);
+                body.setTransform(pipeEndX / PIXEL_TO_METER_RATIO_DEFAULT, pipeEndY / PIXEL_TO_METER_RATIO_DEFAULT, 0);
                 cancelRun();
                 body.setLinearVelocity(0, 0);
 
@@ -626,7 +628,7 @@ public abstract class Playerll extends AnimatedSprite {
             X = baloon.getX() - 31;
             Y = baloon.getY() - getHeight() / 2 + 16;
         }
-        body.setTransform(X / 32, Y / 32, 0);
+        body.setTransform(X / PIXEL_TO_METER_RATIO_DEFAULT, Y / PIXEL_TO_METER_RATIO_DEFAULT, 0);
         setY(Y);
         setX(X);
         setFlippedHorizontal(false);
@@ -642,7 +644,7 @@ public abstract class Playerll extends AnimatedSprite {
 
             @Override
             public void onModifierFinished(IModifier<IEntity> iModifier, IEntity iEntity) {
-                body.setTransform(getX() / 32, getY() / 32, 0);
+                body.setTransform(getX() / PIXEL_TO_METER_RATIO_DEFAULT, getY() / PIXEL_TO_METER_RATIO_DEFAULT, 0);
                 ResourcesManager.getInstance().gameScene.makeTransition();
 
                 registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
@@ -658,7 +660,7 @@ public abstract class Playerll extends AnimatedSprite {
                             ResourcesManager.getInstance().gameScene.music.play();
 
                         ResourcesManager.getInstance().gameScene.bonusBackEntity.setVisible(true);
-                        body.setTransform(newX / 32, newY / 32, 0);
+                        body.setTransform(newX / PIXEL_TO_METER_RATIO_DEFAULT, newY / PIXEL_TO_METER_RATIO_DEFAULT, 0);
                         body.setType(BodyDef.BodyType.DynamicBody);
                         Log.e("a", maxXBounds + "  " + maxXBounds2);
                         camera.setBounds(maxXBounds + 64, 0, maxXBounds2, camera.getBoundsYMax());
@@ -692,8 +694,8 @@ public abstract class Playerll extends AnimatedSprite {
             startStateUpAnimation(0);
         }
 
-        float w = getWidth() * 0.6f / 32;
-        float h = getHeight() * 0.45f / 32;
+        float w = getWidth() * 0.6f / PIXEL_TO_METER_RATIO_DEFAULT;
+        float h = getHeight() * 0.45f / PIXEL_TO_METER_RATIO_DEFAULT;
 
         float top = h * heightPercentLeft + bottomMinus;
         float bot = -h * 4.9f / 5;

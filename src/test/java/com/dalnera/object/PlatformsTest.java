@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +41,7 @@ public class PlatformsTest {
         PlatformMotor platform = play.all(PlatformMotor.class).get(0);
         play.seconds(0.5);
         assertEquals(0, platform.getRotation(), 0.01);
-        play.player().getBody().setTransform((platform.getX() + 60) / 32, (platform.getY() + 80) / 32, 0);
+        play.player().getBody().setTransform((platform.getX() + 60) / PIXEL_TO_METER_RATIO_DEFAULT, (platform.getY() + 80) / PIXEL_TO_METER_RATIO_DEFAULT, 0);
         float most = 0;
         for (int i = 0; i < 40; i++) {
             play.seconds(0.05);
@@ -56,7 +57,7 @@ public class PlatformsTest {
         PlatformMotorBig wheel = play.all(PlatformMotorBig.class).get(0);
         play.seconds(0.5);
         // near enough to the wheel for it to start once play begins
-        play.player().getBody().setTransform(3300 / 32f, 150 / 32f, 0);
+        play.player().getBody().setTransform(3300 / PIXEL_TO_METER_RATIO_DEFAULT, 150 / PIXEL_TO_METER_RATIO_DEFAULT, 0);
         play.seconds(0.5);
         assertTrue(!wheel.started);
         play.down(Play.JUMP);
@@ -66,12 +67,13 @@ public class PlatformsTest {
             play.seconds(0.1);
             segments.add(wheel.directions[0]);
             for (int i = 0; i < 4; i++) {
-                float x = wheel.bodies[i].getPosition().x * 32 - 3800, y = wheel.bodies[i].getPosition().y * 32 - 330;
+                float x = wheel.bodies[i].getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT - 3800,
+                        y = wheel.bodies[i].getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT - 330;
                 float radius = (float) Math.hypot(x, y);
                 assertTrue(radius > 140 && radius < 205);
                 // the lines follow within a frame
-                assertEquals(wheel.bodies[i].getPosition().x * 32, wheel.lines[i].getX(), 5);
-                assertEquals(wheel.bodies[i].getPosition().y * 32, wheel.lines[i].getY(), 5);
+                assertEquals(wheel.bodies[i].getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT, wheel.lines[i].getX(), 5);
+                assertEquals(wheel.bodies[i].getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT, wheel.lines[i].getY(), 5);
             }
         }
         assertEquals(8, segments.size());
@@ -83,7 +85,7 @@ public class PlatformsTest {
         Playerll player = play.player();
         play.seconds(0.5);
         // on platform 0, which begins on segment 0, rising to the right
-        player.getBody().setTransform(3600 / 32f, 400 / 32f, 0);
+        player.getBody().setTransform(3600 / PIXEL_TO_METER_RATIO_DEFAULT, 400 / PIXEL_TO_METER_RATIO_DEFAULT, 0);
         play.seconds(0.5);
         play.down(Play.LEFT);
         play.up(Play.LEFT);

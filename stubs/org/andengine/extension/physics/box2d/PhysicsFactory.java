@@ -13,7 +13,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 import org.andengine.entity.shape.Shape;
 
-import static org.andengine.extension.physics.box2d.PhysicsWorld.PIXEL_TO_METER_RATIO_DEFAULT;
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
 public class PhysicsFactory {
     public static FixtureDef createFixtureDef(float pDensity, float pElasticity, float pFriction) {

@@ -17,7 +17,6 @@ import org.andengine.engine.handler.IUpdateHandler;
 import java.util.ArrayList;
 
 public class PhysicsWorld implements IUpdateHandler {
-    public static final float PIXEL_TO_METER_RATIO_DEFAULT = 32;
     private final World world;
     private final ArrayList<PhysicsConnector> physicsConnectors = new ArrayList<>();
 
