@@ -154,8 +154,8 @@ public abstract class Playerll extends AnimatedSprite {
         attachChild(playerRect);
         createPhysics(camera, physicsWorld, FIXTURE_DEF, FIXTURE_DEF_SMALL, FIXTURE_DEF_SENSOR);
         camera.setChaseEntity(this);
-        // Starting lives are always 2 here; setLifeStart can override this afterwards.
-        lifes = 2;
+        // setLifeStart can override the starting lives afterwards.
+        lifes = GameScene.START_LIFES;
     }
 
     public void setLifeStart(int lifes) {
